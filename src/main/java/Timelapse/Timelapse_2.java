@@ -125,6 +125,8 @@ public class Timelapse_2 extends JavaPlugin implements Runnable {
 								x = (x + stepX);
 								y = (y + stepY);
 								z = (z + stepZ);
+								yaw = (yaw + stepYaw);
+								pitch = (pitch + stepPitch);
 								warpMe(player, x, y, z, pitch, yaw);
 							}
 						}
@@ -179,6 +181,8 @@ public class Timelapse_2 extends JavaPlugin implements Runnable {
 				yaw = yaw1;
 				pitch = pitch1;
 				player = playerTemp;
+				// A new move counts its time from 0, also after an exit.
+				time = 0;
 
 				// The argument is in minutes; the step maths works in seconds.
 				totalTime = totalTime * 60; // Calculations
