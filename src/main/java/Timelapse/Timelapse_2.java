@@ -85,7 +85,7 @@ public class Timelapse_2 extends JavaPlugin implements Runnable {
 
 		// Period is in server ticks at 20 per second, so delay * 20 runs the task every delay
 		// seconds.
-		getServer().getScheduler().scheduleAsyncRepeatingTask(this,
+		getServer().getScheduler().scheduleSyncRepeatingTask(this,
 				new Runnable() {
 					public void run() {
 						if (mainexit) {
@@ -150,6 +150,9 @@ public class Timelapse_2 extends JavaPlugin implements Runnable {
 
 	public boolean onCommand(CommandSender sender, Command cmd, // Commands
 			String commandLabel, String[] args) {
+		if (!(sender instanceof Player) || args.length == 0) {
+			return false;
+		}
 		Player playerTemp = (Player) sender;
 
 		if (cmd.getName().equalsIgnoreCase("timelapse")) {
@@ -170,7 +173,8 @@ public class Timelapse_2 extends JavaPlugin implements Runnable {
 
 				try {
 					totalTime = Double.parseDouble(args[1]);
-				} catch (NumberFormatException e) {
+				} catch (NumberFormatException
+						| ArrayIndexOutOfBoundsException e) {
 					playerTemp.sendMessage("Please Have Correct Arguments /timelapse move [time(min)]");
 					return true;
 				}
@@ -193,7 +197,7 @@ public class Timelapse_2 extends JavaPlugin implements Runnable {
 				stepX = (x2 - x1) / (totalTime / delay);
 				stepY = (y2 - y1) / (totalTime / delay);
 				stepZ = (z2 - z1) / (totalTime / delay);
-				stepYaw = (float) ((Math.abs(yaw2) - Math.abs(yaw1)) / (totalTime / delay));
+				stepYaw = (float) ((yaw2 - yaw1) / (totalTime / delay));
 				stepPitch = (float) ((pitch2 - pitch1) / (totalTime / delay));
 
 				sendMessage("Timelapse is Active!!!");
@@ -244,11 +248,13 @@ public class Timelapse_2 extends JavaPlugin implements Runnable {
 
 				// Stopping only clears the flag the repeating task checks.
 				mainexit = false;
+				return true;
 
 			} else {
 				if (args[0].equals("delay")) {
 					playerTemp.sendMessage("Delay is now: " + delay
 							+ " seconds. To change, Stop Server; Change Config;");
+					return true;
 				}
 			}
 		}

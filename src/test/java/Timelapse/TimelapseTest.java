@@ -48,9 +48,9 @@ public class TimelapseTest {
 		return out.toString().contains(text);
 	}
 
-	// From 0 64 0 yaw 10 pitch -20 to 3 66 -6 yaw 90 pitch 30 in 3 steps.
+	// From 0 64 0 yaw 10 pitch -20 to 3 66 -6 yaw -90 pitch 30 in 3 steps.
 	private void move() {
-		server.dispatch("tp 3 66 -6 90 30");
+		server.dispatch("tp 3 66 -6 -90 30");
 		server.dispatch("/timelapse pos2");
 		server.dispatch("tp 0 64 0 10 -20");
 		server.dispatch("/timelapse pos1");
@@ -76,7 +76,7 @@ public class TimelapseTest {
 		move();
 		assertTrue(said("[Alex] Timelapse is Active!!!"));
 		assertTrue(said("[Alex] Alex, the timelapse is done :)"));
-		assertEquals("3.00 66.00 -6.00 90.0 30.0", alex.getLocation().toString());
+		assertEquals("3.00 66.00 -6.00 -90.0 30.0", alex.getLocation().toString());
 		assertFalse(out.toString().contains("[Bob]"));
 	}
 
@@ -89,8 +89,9 @@ public class TimelapseTest {
 		server.dispatch("/timelapse move 1");
 		assertTrue(said("Position 2 not set :("));
 		server.dispatch("/timelapse pos2");
+		server.dispatch("/timelapse move");
 		server.dispatch("/timelapse move soon");
-		assertTrue(said("Please Have Correct Arguments /timelapse move [time(min)]"));
+		assertTrue(said("[time(min)]\n[Alex] Please Have Correct Arguments"));
 	}
 
 	@Test
@@ -107,6 +108,6 @@ public class TimelapseTest {
 		assertSame(stopped, alex.getLocation());
 		server.dispatch("/timelapse move 0.05");
 		assertTrue(said("the timelapse is done :)"));
-		assertEquals("3.00 66.00 -6.00 90.0 30.0", alex.getLocation().toString());
+		assertEquals("3.00 66.00 -6.00 -90.0 30.0", alex.getLocation().toString());
 	}
 }

@@ -13,7 +13,7 @@ public class BukkitScheduler extends ScheduledThreadPoolExecutor {
 		super(1);
 	}
 
-	public void scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task,
+	public void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task,
 			long delay, long period) {
 		scheduleAtFixedRate(task, delay * 50, period * 50, TimeUnit.MILLISECONDS);
 	}

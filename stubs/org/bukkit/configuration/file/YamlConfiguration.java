@@ -36,7 +36,6 @@ public class YamlConfiguration extends FileConfiguration {
 		this.defaults = defaults;
 	}
 
-	// The options are kept on the configuration itself.
 	public YamlConfiguration options() {
 		return this;
 	}
