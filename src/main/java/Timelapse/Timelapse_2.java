@@ -18,7 +18,7 @@ public class Timelapse_2 extends JavaPlugin implements Runnable {
 	Logger log = Logger.getLogger("Minecraft");
 	public String name;
 	public String world;
-	public boolean mainexit;
+	public boolean running;
 	Player player;
 	int delay;
 
@@ -59,7 +59,7 @@ public class Timelapse_2 extends JavaPlugin implements Runnable {
 
 	public void onEnable() { // Initializing Timelapse on Enable
 
-		mainexit = false;
+		running = false;
 
 		File f = new File(getDataFolder(), "/config.yml");
 		try {
@@ -88,7 +88,7 @@ public class Timelapse_2 extends JavaPlugin implements Runnable {
 		getServer().getScheduler().scheduleSyncRepeatingTask(this,
 				new Runnable() {
 					public void run() {
-						if (mainexit) {
+						if (running) {
 							// Time counts in seconds and advances by one delay per run, because
 							// the task repeats every delay seconds.
 							time = time + delay;
@@ -111,7 +111,7 @@ public class Timelapse_2 extends JavaPlugin implements Runnable {
 								yaw = yaw1;
 								pitch = pitch1;
 
-								mainexit = false;
+								running = false;
 
 								for (Player temp : getServer().getOnlinePlayers()) {
 									if (temp.hasPermission("timelapse.read")) {
@@ -158,7 +158,7 @@ public class Timelapse_2 extends JavaPlugin implements Runnable {
 		if (cmd.getName().equalsIgnoreCase("timelapse")) {
 			if (args[0].equals("move")) { // Moves
 				// Only one timelapse can run at a time.
-				if (mainexit) {
+				if (running) {
 					playerTemp.sendMessage("There a timelapse going!!!!");
 					return true;
 				}
@@ -207,7 +207,7 @@ public class Timelapse_2 extends JavaPlugin implements Runnable {
 
 				// Set last so the task only steps once the steps, start point and player are all
 				// in place.
-				mainexit = true;
+				running = true;
 
 				return true;
 			} else if (args[0].equals("pos1")) {
@@ -247,7 +247,7 @@ public class Timelapse_2 extends JavaPlugin implements Runnable {
 				}
 
 				// Stopping only clears the flag the repeating task checks.
-				mainexit = false;
+				running = false;
 				return true;
 
 			} else {
